@@ -12,7 +12,7 @@ for aar in aar/*.aar; do
     dir=aar-res/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-        unzip -qo "$dir/classes.jar" -d classes -x 'META-INF/*'
+        unzip -qo "$dir/classes.jar" -d classes
     fi
     if [ -d "$dir/res" ]; then
         # aapt1 takes an id only as <item type="id" .../>.

@@ -21,6 +21,7 @@ import com.lanbemex.utils.WebAppInterface;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,28 +34,33 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MainActivityTest {
     private Application app;
     private ConnectivityManager connectivity;
+    private OperatorServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         connectivity = app.getSystemService(ConnectivityManager.class);
-        // The real queue: none of the operator's hosts answers on this machine.
-        DomainManager.requestQueue = null;
+        // The domain search that each start runs ends at a loaded page, so it starts no screen.
+        server = StartExample.operator();
+        DomainManager.requestQueue = server.queue(app);
     }
 
-    @Test
-    public void startLoadsTheFirstActiveDomainAndSavesIt() throws Exception {
-        OperatorServer server = StartExample.operator();
-        DomainManager.requestQueue = server.queue(app);
-
-        assertEquals("https://www.backup-2.example/", StartExample.launch());
-        assertEquals("https://www.backup-2.example/", DomainManager.getLastWorkingDomain(app));
-        assertEquals(Arrays.asList("backup-1.example", "backup-2.example"), DomainManager.getSavedDomains(app));
+    @After
+    public void tearDown() {
         server.stop();
     }
 
     @Test
+    public void startLoadsTheFirstActiveDomainAndSavesIt() {
+        assertEquals("https://www.backup-2.example/", StartExample.launch());
+        assertEquals("https://www.backup-2.example/", DomainManager.getLastWorkingDomain(app));
+        assertEquals(Arrays.asList("backup-1.example", "backup-2.example"), DomainManager.getSavedDomains(app));
+    }
+
+    @Test
     public void startWithNoDomainAnsweringOpensNoDomainScreen() {
+        // The real queue: none of the operator's hosts answers on this machine.
+        DomainManager.requestQueue = null;
         assertEquals(NoDomainAvailableActivity.class.getName(), StartExample.launch());
     }
 
