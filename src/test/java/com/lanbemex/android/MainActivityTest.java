@@ -58,6 +58,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void startUsesTheSavedListAndTheLastWorkingDomain() {
+        server.active.put("saved.example", true);
+        DomainManager.saveLastWorkingDomain(app, "https://www.saved.example/");
+        assertEquals("https://www.saved.example/", StartExample.launch());
+
+        // The list can't be fetched now, so the one saved above is probed.
+        server.active.put("saved.example", false);
+        server.domains = null;
+        assertEquals("https://www.backup-2.example/", StartExample.launch());
+    }
+
+    @Test
     public void startWithNoDomainAnsweringOpensNoDomainScreen() {
         // The real queue: none of the operator's hosts answers on this machine.
         DomainManager.requestQueue = null;
