@@ -33,7 +33,7 @@ public class OperatorServer {
     public final Map<String, Boolean> active = new HashMap<>();
     /** The backup-domain list; null answers a body without "domains". */
     public List<String> domains = new ArrayList<>();
-    /** Redirect targets by host, answered with redirectStatus; any other host answers 200. */
+    /** Redirect targets by host, answered with redirectStatus (a null target without Location); any other host answers 200. */
     public final Map<String, String> redirects = new HashMap<>();
     public int redirectStatus = 302;
 
@@ -80,7 +80,9 @@ public class OperatorServer {
                 }
             } else if (redirects.containsKey(host)) {
                 status = redirectStatus;
-                exchange.getResponseHeaders().set("Location", redirects.get(host));
+                if (redirects.get(host) != null) {
+                    exchange.getResponseHeaders().set("Location", redirects.get(host));
+                }
             }
         } catch (JSONException e) {
             status = 500;

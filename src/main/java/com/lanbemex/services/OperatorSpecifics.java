@@ -73,8 +73,9 @@ public class OperatorSpecifics {
                     responseCode == HttpURLConnection.HTTP_MOVED_TEMP ||
                     responseCode == 307 || responseCode == 308) {
 
-                //return the new location
-                return urlConnection.getHeaderField("Location");
+                //return the new location, taken against the input; the input if there is none
+                String location = urlConnection.getHeaderField("Location");
+                return location == null ? input : new URL(url, location).toString();
             } else {
                 //not a redirect, just return the actual url
                 return input;

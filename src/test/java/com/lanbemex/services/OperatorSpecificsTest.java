@@ -34,6 +34,11 @@ public class OperatorSpecificsTest {
             server.redirectStatus = status;
             assertEquals("https://www.new.example/", operator.extractURL(server.url("old.example")));
         }
+        // A relative Location is taken against the input; a redirect without one gives the input.
+        server.redirects.put("moved.example", "/www.new.example/");
+        server.redirects.put("bare.example", null);
+        assertEquals(server.url("www.new.example"), operator.followRedirect(server.url("moved.example")));
+        assertEquals(server.url("bare.example"), operator.followRedirect(server.url("bare.example")));
         server.redirectStatus = 303;
         assertEquals(server.url("old.example"), operator.followRedirect(server.url("old.example")));
         assertEquals(server.url("plain.example"), operator.followRedirect(server.url("plain.example")));
