@@ -27,5 +27,5 @@ done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J gen \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" -F res.apk
-# The hand-written R$id, R$layout and R$drawable are the app's R.
+# The hand-written R.java is the app's R.
 rm -f gen/com/lanbemex/android/R.java

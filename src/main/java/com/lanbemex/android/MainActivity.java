@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         if (!NetworkStatus.getInstance(this).isOnline()) {
             startActivity(new Intent(this, no_internet_connection.class));
@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        webView = (WebView) findViewById(R$id.webview);
+        webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new WebAppInterface(this, webView), "Android");

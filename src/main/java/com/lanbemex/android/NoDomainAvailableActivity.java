@@ -23,6 +23,6 @@ public class NoDomainAvailableActivity extends AppCompatActivity {
                 result -> {
 
                 });
-        setContentView(R$layout.activity_no_domain_available);
+        setContentView(R.layout.activity_no_domain_available);
     }
 }

@@ -33,10 +33,10 @@ public class no_internet_connection extends AppCompatActivity {
                     boolean status = networkStatus.isOnline();
 
                 });
-        setContentView(R$layout.activity_no_internet_connection);
+        setContentView(R.layout.activity_no_internet_connection);
 
         // The layout must hold a Button with this id, or the cast or the listener call throws.
-        Button refreshButton = (Button)findViewById(R$id.BtnRefresh);
+        Button refreshButton = (Button)findViewById(R.id.BtnRefresh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

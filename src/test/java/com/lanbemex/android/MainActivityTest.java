@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertEquals(no_internet_connection.class.getName(), StartExample.launch());
 
         no_internet_connection retry = Robolectric.buildActivity(no_internet_connection.class).setup().get();
-        Button refresh = retry.findViewById(R$id.BtnRefresh);
+        Button refresh = retry.findViewById(R.id.BtnRefresh);
         refresh.performClick();
         assertFalse(retry.isFinishing());
         assertNull(shadowOf(retry).getNextStartedActivity());
