@@ -16,37 +16,28 @@ import com.lanbemex.helpers.NetworkStatus;
  */
 public class no_internet_connection extends AppCompatActivity {
 
-    /**
-     * The field is named like its type, so "ActivityResultLauncher.launch" below refers to this
-     * field.
-     */
-    public ActivityResultLauncher ActivityResultLauncher;
+    public ActivityResultLauncher activityResultLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Registered before setContentView, while still in onCreate, as the launcher requires.
-        ActivityResultLauncher = registerForActivityResult(
+        activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),result->{
-                    NetworkStatus networkStatus = NetworkStatus.getInstance(this);
-                    boolean status = networkStatus.isOnline();
 
                 });
         setContentView(R.layout.activity_no_internet_connection);
 
         // The layout must hold a Button with this id, or the cast or the listener call throws.
-        Button refreshButton = (Button)findViewById(R.id.BtnRefresh);
+        Button refreshButton = findViewById(R.id.BtnRefresh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkStatus networkStatus = NetworkStatus.getInstance(view.getContext());
-                boolean status = networkStatus.isOnline();
-
                 // When still offline the click does nothing and the screen stays.
-                if (status) {
+                if (NetworkStatus.getInstance(view.getContext()).isOnline()) {
                     Intent myIntent = new Intent(view.getContext(), MainActivity.class);
-                    ActivityResultLauncher.launch(myIntent);
+                    activityResultLauncher.launch(myIntent);
                     // Finishing removes this screen from the back stack.
                     finish();
                 }
