@@ -30,14 +30,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-
         if (!NetworkStatus.getInstance(this).isOnline()) {
             startActivity(new Intent(this, no_internet_connection.class));
             finish();
             return;
         }
 
+        setContentView(R.layout.activity_main);
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
